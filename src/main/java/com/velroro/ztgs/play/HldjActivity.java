@@ -24,6 +24,8 @@ import java.io.InputStream;
 public class HldjActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener{
 	int currentPage=1;
 	int playCount=0;
+	// The story's assets folder; the other seven-page stories subclass this screen and set their own.
+	String story="hldj";
 
 	String currentImagePath="hldj/hldj_1.jpg";
 	MediaPlayer mediaPlayer=new MediaPlayer();
@@ -138,7 +140,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 		playButton.setOnClickListener(this);
 		nextButton=(Button)findViewById(R.id.hldj_next_btn);
 		nextButton.setOnClickListener(this);
-		playLoopingSound(true,"hldj/sound/sound/hldj-beijingyin.ogg");
+		playLoopingSound(true,story+"/sound/sound/"+story+"-beijingyin.ogg");
 	}
 
 	@Override
@@ -149,28 +151,28 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 				finish();
 				break;
 			case R.id.hldj_play_btn:
-				backgroundImage.setImageBitmap(loadBitmap("hldj/hldj_"+1+".jpg"));
+				backgroundImage.setImageBitmap(loadBitmap(story+"/"+story+"_"+1+".jpg"));
 				playButton.setVisibility(View.GONE);
 				// The looping background player is released here because playWordSound overwrites
 				// the field and would drop its only reference while it is still playing.
 				mediaPlayer.release();
-				playWordSound(false,"hldj/wordc/hldj_1_",2);
+				playWordSound(false,story+"/wordc/"+story+"_1_",2);
 				break;
 			// Next only becomes visible after a page's last clip completes, so the previous clip
 			// has finished when this runs.
 			case R.id.hldj_next_btn:
 				nextButton.setVisibility(View.GONE);
 				currentPage++;
-				currentImagePath="hldj/hldj_"+currentPage+".jpg";
+				currentImagePath=story+"/"+story+"_"+currentPage+".jpg";
 				backgroundImage.setImageBitmap(loadBitmap(currentImagePath));
 				// Clips per page: pages 3 and 4 have three, page 7 has one, every other page has
 				// two.
 				if(3==currentPage||4==currentPage){
-					playWordSound(false,"hldj/wordc/hldj_"+currentPage+"_",3);
+					playWordSound(false,story+"/wordc/"+story+"_"+currentPage+"_",3);
 				}else if(7==currentPage){
-					playWordSound(false,"hldj/wordc/hldj_"+currentPage+"_",1);
+					playWordSound(false,story+"/wordc/"+story+"_"+currentPage+"_",1);
 				}else{
-					playWordSound(false,"hldj/wordc/hldj_"+currentPage+"_",2);
+					playWordSound(false,story+"/wordc/"+story+"_"+currentPage+"_",2);
 				}
 				break;
 		}
