@@ -59,6 +59,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 
 	private void playLoopingSound(boolean sign,String soundPath){
 		try{
+			mediaPlayer.release();
 			//创建新的MediaPlayer
 			mediaPlayer=new MediaPlayer();
 			//获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -66,6 +67,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//将音乐文件设置为数据源
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(),afd.getLength());
+			afd.close();
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
@@ -78,12 +80,13 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 
 	/**
 	 * Opens soundPath+playCount+".ogg": "hldj/wordc/hldj_3_" with playCount 1 gives
-	 * "hldj/wordc/hldj_3_1.ogg". Each call replaces the mediaPlayer field.
+	 * "hldj/wordc/hldj_3_1.ogg". Each call releases and replaces the mediaPlayer field.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
 		final String soundPathFinal=soundPath;
 		final int soundMaxFinal=soundMax;
 		try{
+			mediaPlayer.release();
 			//创建新的MediaPlayer
 			mediaPlayer=new MediaPlayer();
 			//获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -91,6 +94,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//将音乐文件设置为数据源
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(),afd.getLength());
+			afd.close();
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
@@ -153,8 +157,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 			case R.id.hldj_play_btn:
 				backgroundImage.setImageBitmap(loadBitmap(story+"/"+story+"_"+1+".jpg"));
 				playButton.setVisibility(View.GONE);
-				// The looping background player is released here because playWordSound overwrites
-				// the field and would drop its only reference while it is still playing.
+				// The looping background player is released here, before the narration starts.
 				mediaPlayer.release();
 				playWordSound(false,story+"/wordc/"+story+"_1_",2);
 				break;

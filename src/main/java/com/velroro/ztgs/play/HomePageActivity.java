@@ -20,11 +20,12 @@ public class HomePageActivity extends Activity {
   MediaPlayer mediaPlayer = new MediaPlayer();
 
   /**
-   * Builds a new player on each call and stores it in the field. The completion listener only
-   * logs, and a looping track does not complete.
+   * Releases the field's player, then builds a new one on each call and stores it in the field.
+   * The completion listener only logs, and a looping track does not complete.
    */
   private void playMusic(boolean sign ,String soundPath) {
     try {
+      mediaPlayer.release();
       //创建新的MediaPlayer
       mediaPlayer = new MediaPlayer();
       //获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -32,6 +33,7 @@ public class HomePageActivity extends Activity {
       //将音乐文件设置为数据源
       mediaPlayer.setDataSource(afd.getFileDescriptor(),
           afd.getStartOffset(), afd.getLength());
+      afd.close();
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音

@@ -56,6 +56,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 	
 	private void playLoopingSound(boolean sign,String soundPath){
 		try{
+			mediaPlayer.release();
 			//创建新的MediaPlayer
 			mediaPlayer=new MediaPlayer();
 			//获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -63,6 +64,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//将音乐文件设置为数据源
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(),afd.getLength());
+			afd.close();
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
@@ -75,13 +77,14 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 
 	/**
 	 * Loads soundPath+playCount+".ogg": "hstz/wordc/hstz_4_" with playCount 2 gives
-	 * "hstz/wordc/hstz_4_2.ogg". The mediaPlayer field is replaced on each call.
+	 * "hstz/wordc/hstz_4_2.ogg". The mediaPlayer field is released and replaced on each call.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
 		final String soundPathFinal=soundPath;
 		final int soundMaxFinal=soundMax;
 
     try {
+      mediaPlayer.release();
       //创建新的MediaPlayer
       mediaPlayer = new MediaPlayer();
       //获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -89,6 +92,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
       //将音乐文件设置为数据源
       mediaPlayer.setDataSource(afd.getFileDescriptor(),
           afd.getStartOffset(), afd.getLength());
+      afd.close();
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音
@@ -151,8 +155,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 			case R.id.hstz_play_btn:
 				backgroundImage.setImageBitmap(loadBitmap("hstz/hstz_"+1+".jpg"));
 				playButton.setVisibility(View.GONE);
-				// Release the background loop first, since playWordSound reassigns the field and
-				// the loop would otherwise keep playing with no reference left.
+				// Release the background loop first, before the narration starts.
 				mediaPlayer.release();
 				playWordSound(false,"hstz/wordc/hstz_1_",2);
 				break;

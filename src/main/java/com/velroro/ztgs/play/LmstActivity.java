@@ -57,6 +57,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 	
 	private void playLoopingSound(boolean sign,String soundPath){
 		try{
+			mediaPlayer.release();
 			//创建新的MediaPlayer
 			mediaPlayer=new MediaPlayer();
 			//获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -64,6 +65,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//将音乐文件设置为数据源
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(),afd.getLength());
+			afd.close();
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
@@ -76,12 +78,13 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 
 	/**
 	 * Builds the path as soundPath+playCount+".ogg": "lmst/wordc/lmst_5_" with playCount 0 gives
-	 * "lmst/wordc/lmst_5_0.ogg". Overwrites the mediaPlayer field each time.
+	 * "lmst/wordc/lmst_5_0.ogg". Releases and overwrites the mediaPlayer field each time.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
 		final String soundPathFinal=soundPath;
 		final int soundMaxFinal=soundMax;
     try {
+      mediaPlayer.release();
       //创建新的MediaPlayer
       mediaPlayer = new MediaPlayer();
       //获取assets目录下指定音乐文件的AssetFileDescriptor
@@ -89,6 +92,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
       //将音乐文件设置为数据源
       mediaPlayer.setDataSource(afd.getFileDescriptor(),
           afd.getStartOffset(), afd.getLength());
+      afd.close();
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音
@@ -152,8 +156,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 			case R.id.lmst_play_btn:
 				backgroundImage.setImageBitmap(loadBitmap("lmst/lmst_"+1+".jpg"));
 				playButton.setVisibility(View.GONE);
-				// The looping background must be released before playWordSound replaces the field,
-				// or it would keep playing unreferenced.
+				// The looping background is released here, before the narration starts.
 				mediaPlayer.release();
 				playWordSound(false,"lmst/wordc/lmst_1_",2);
 				break;

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +27,13 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 /**
  * Each story from its background track through Play and Next to its end image. Every clip lasts
- * 100 ms; a missing clip stalls the story, so Next never shows.
+ * 100 ms; a missing clip stalls the story, so Next never shows. Each player is released once the
+ * next one takes its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
   private int sources;
+  private final List<MediaPlayer> players = new ArrayList<>();
 
   @Before
   public void answerEveryClip() {
@@ -36,12 +41,14 @@ public class StoryTest {
       sources++;
       return new MediaInfo(100, 0);
     });
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
   }
 
   /** ids: the story's view ids begin with it; its pictures come from its own assets folder. */
   private void playsToTheEnd(Class<? extends Activity> screen, String ids) throws IOException {
     String folder = screen.getSimpleName().replace("Activity", "").toLowerCase();
     sources = 0;
+    players.clear();
     Activity story = Robolectric.setupActivity(screen);
     assertEquals("background track", 1, sources);
     View next = story.findViewById(id(story, ids + "_next_btn"));
@@ -59,6 +66,8 @@ public class StoryTest {
         assertEquals(View.GONE, next.getVisibility());
       }
     }
+    assertEquals(screen.getSimpleName() + " players not released", 1,
+        players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count());
   }
 
   private static int id(Activity activity, String name) {
