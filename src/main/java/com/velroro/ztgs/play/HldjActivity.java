@@ -136,13 +136,13 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hldj);
-		backgroundImage=(ImageView)findViewById(R.id.hldj_bg_iv);
-		endImage=(ImageView)findViewById(R.id.hldj_end_iv);
+		backgroundImage=findViewById(R.id.hldj_bg_iv);
+		endImage=findViewById(R.id.hldj_end_iv);
 		View home=findViewById(R.id.home_page_btn);
 		home.setOnClickListener(this);
-		playButton=(Button)findViewById(R.id.hldj_play_btn);
+		playButton=findViewById(R.id.hldj_play_btn);
 		playButton.setOnClickListener(this);
-		nextButton=(Button)findViewById(R.id.hldj_next_btn);
+		nextButton=findViewById(R.id.hldj_next_btn);
 		nextButton.setOnClickListener(this);
 		playLoopingSound(true,story+"/sound/sound/"+story+"-beijingyin.ogg");
 	}

@@ -134,13 +134,13 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hstz);
-		backgroundImage=(ImageView)findViewById(R.id.hstz_bg_iv);
-		endImage=(ImageView)findViewById(R.id.hstz_end_iv);
+		backgroundImage=findViewById(R.id.hstz_bg_iv);
+		endImage=findViewById(R.id.hstz_end_iv);
 		View home=findViewById(R.id.home_page_btn);
 		home.setOnClickListener(this);
-		playButton=(Button)findViewById(R.id.hstz_play_btn);
+		playButton=findViewById(R.id.hstz_play_btn);
 		playButton.setOnClickListener(this);
-		nextButton=(Button)findViewById(R.id.hstz_next_btn);
+		nextButton=findViewById(R.id.hstz_next_btn);
 		nextButton.setOnClickListener(this);
 		playLoopingSound(true,"hstz/sound/sound/hstz-beijingyin.ogg");
 	}

@@ -135,13 +135,13 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lmst);
-		backgroundImage=(ImageView)findViewById(R.id.lmst_bg_iv);
-		endImage=(ImageView)findViewById(R.id.lmst_end_iv);
+		backgroundImage=findViewById(R.id.lmst_bg_iv);
+		endImage=findViewById(R.id.lmst_end_iv);
 		View home=findViewById(R.id.home_page_btn);
 		home.setOnClickListener(this);
-		playButton=(Button)findViewById(R.id.lmst_play_btn);
+		playButton=findViewById(R.id.lmst_play_btn);
 		playButton.setOnClickListener(this);
-		nextButton=(Button)findViewById(R.id.lmst_next_btn);
+		nextButton=findViewById(R.id.lmst_next_btn);
 		nextButton.setOnClickListener(this);
 		playLoopingSound(true,"lmst/sound/sound/lmst-beijingyin.ogg");
 	}
