@@ -83,8 +83,6 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * "hldj/wordc/hldj_3_1.ogg". Each call releases and replaces the mediaPlayer field.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
-		final String soundPathFinal=soundPath;
-		final int soundMaxFinal=soundMax;
 		try{
 			mediaPlayer.release();
 			//创建新的MediaPlayer
@@ -112,7 +110,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 				//播放音频完成进行的操作
 				Log.d("tag","播放完毕");
 				playCount++;
-				advanceWordSequence(soundPathFinal,soundMaxFinal);
+				advanceWordSequence(soundPath,soundMax);
 			}
 		});
 	}

@@ -80,9 +80,6 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * "hstz/wordc/hstz_4_2.ogg". The mediaPlayer field is released and replaced on each call.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
-		final String soundPathFinal=soundPath;
-		final int soundMaxFinal=soundMax;
-
     try {
       mediaPlayer.release();
       //创建新的MediaPlayer
@@ -110,7 +107,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
             public void onCompletion(MediaPlayer mp) {
 				//播放音频完成进行的操作
 				playCount++;
-				advanceWordSequence(soundPathFinal,soundMaxFinal);
+				advanceWordSequence(soundPath,soundMax);
             }
         });
 	}

@@ -81,8 +81,6 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * "lmst/wordc/lmst_5_0.ogg". Releases and overwrites the mediaPlayer field each time.
 	 */
 	private void playWordSound(boolean sign,String soundPath,int soundMax){
-		final String soundPathFinal=soundPath;
-		final int soundMaxFinal=soundMax;
     try {
       mediaPlayer.release();
       //创建新的MediaPlayer
@@ -111,7 +109,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 				//播放音频完成进行的操作
 				Log.d("tag","播放完毕");
 				playCount++;
-				advanceWordSequence(soundPathFinal,soundMaxFinal);
+				advanceWordSequence(soundPath,soundMax);
             }
         });
 	}
