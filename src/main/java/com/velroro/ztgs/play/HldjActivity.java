@@ -57,7 +57,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 		return bitmap;
 	}
 
-	private void playLoopingSound(boolean sign,String soundPath){
+	private void playLoopingSound(boolean looping,String soundPath){
 		try{
 			mediaPlayer.release();
 			//创建新的MediaPlayer
@@ -71,7 +71,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
-			mediaPlayer.setLooping(sign);
+			mediaPlayer.setLooping(looping);
 			mediaPlayer.start();  //开始播放音乐
 		}catch(Exception e){
 			e.printStackTrace();
@@ -82,7 +82,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * Opens soundPath+playCount+".ogg": "hldj/wordc/hldj_3_" with playCount 1 gives
 	 * "hldj/wordc/hldj_3_1.ogg". Each call releases and replaces the mediaPlayer field.
 	 */
-	private void playWordSound(boolean sign,String soundPath,int soundMax){
+	private void playWordSound(boolean looping,String soundPath,int soundMax){
 		try{
 			mediaPlayer.release();
 			//创建新的MediaPlayer
@@ -96,7 +96,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
-			mediaPlayer.setLooping(sign);
+			mediaPlayer.setLooping(looping);
 			mediaPlayer.start();  //开始播放音乐
 		}catch(Exception e){
 			e.printStackTrace();

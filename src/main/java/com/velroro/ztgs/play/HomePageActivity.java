@@ -23,7 +23,7 @@ public class HomePageActivity extends Activity {
    * Releases the field's player, then builds a new one on each call and stores it in the field.
    * The completion listener only logs, and a looping track does not complete.
    */
-  private void playMusic(boolean sign ,String soundPath) {
+  private void playMusic(boolean looping, String soundPath) {
     try {
       mediaPlayer.release();
       //创建新的MediaPlayer
@@ -37,7 +37,7 @@ public class HomePageActivity extends Activity {
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音
-      mediaPlayer.setLooping(sign);
+      mediaPlayer.setLooping(looping);
       mediaPlayer.start();
     } catch (Exception e) {
       e.printStackTrace();

@@ -54,7 +54,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 		return bitmap;
 	}
 	
-	private void playLoopingSound(boolean sign,String soundPath){
+	private void playLoopingSound(boolean looping,String soundPath){
 		try{
 			mediaPlayer.release();
 			//创建新的MediaPlayer
@@ -68,7 +68,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
-			mediaPlayer.setLooping(sign);
+			mediaPlayer.setLooping(looping);
 			mediaPlayer.start();  //开始播放音乐
 		}catch(Exception e){
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * Loads soundPath+playCount+".ogg": "hstz/wordc/hstz_4_" with playCount 2 gives
 	 * "hstz/wordc/hstz_4_2.ogg". The mediaPlayer field is released and replaced on each call.
 	 */
-	private void playWordSound(boolean sign,String soundPath,int soundMax){
+	private void playWordSound(boolean looping,String soundPath,int soundMax){
     try {
       mediaPlayer.release();
       //创建新的MediaPlayer
@@ -93,7 +93,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音
-      mediaPlayer.setLooping(sign);
+      mediaPlayer.setLooping(looping);
       mediaPlayer.start();  //开始播放音乐
     }catch(Exception e){
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 		return bitmap;
 	}
 	
-	private void playLoopingSound(boolean sign,String soundPath){
+	private void playLoopingSound(boolean looping,String soundPath){
 		try{
 			mediaPlayer.release();
 			//创建新的MediaPlayer
@@ -69,7 +69,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 			//设置播放多媒体的类型，让系统选择合适的OutputStream
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();  //准备声音
-            mediaPlayer.setLooping(sign);
+            mediaPlayer.setLooping(looping);
 			mediaPlayer.start();  //开始播放音乐
 		}catch(Exception e){
 			e.printStackTrace();
@@ -80,7 +80,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 	 * Builds the path as soundPath+playCount+".ogg": "lmst/wordc/lmst_5_" with playCount 0 gives
 	 * "lmst/wordc/lmst_5_0.ogg". Releases and overwrites the mediaPlayer field each time.
 	 */
-	private void playWordSound(boolean sign,String soundPath,int soundMax){
+	private void playWordSound(boolean looping,String soundPath,int soundMax){
     try {
       mediaPlayer.release();
       //创建新的MediaPlayer
@@ -94,7 +94,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
       //设置播放多媒体的类型，让系统选择合适的OutputStream
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();  //准备声音
-      mediaPlayer.setLooping(sign);
+      mediaPlayer.setLooping(looping);
       mediaPlayer.start();  //开始播放音乐
     }catch(Exception e){
 			e.printStackTrace();
