@@ -153,7 +153,7 @@ public class HldjActivity extends androidx.appcompat.app.AppCompatActivity imple
 				finish();
 				break;
 			case R.id.hldj_play_btn:
-				backgroundImage.setImageBitmap(loadBitmap(story+"/"+story+"_"+1+".jpg"));
+				backgroundImage.setImageBitmap(loadBitmap(story+"/"+story+"_1.jpg"));
 				playButton.setVisibility(View.GONE);
 				// The looping background player is released here, before the narration starts.
 				mediaPlayer.release();

@@ -150,7 +150,7 @@ public class HstzActivity extends androidx.appcompat.app.AppCompatActivity imple
 				finish();
 				break;
 			case R.id.hstz_play_btn:
-				backgroundImage.setImageBitmap(loadBitmap("hstz/hstz_"+1+".jpg"));
+				backgroundImage.setImageBitmap(loadBitmap("hstz/hstz_1.jpg"));
 				playButton.setVisibility(View.GONE);
 				// Release the background loop first, before the narration starts.
 				mediaPlayer.release();

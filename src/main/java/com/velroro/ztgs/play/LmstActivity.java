@@ -152,7 +152,7 @@ public class LmstActivity extends androidx.appcompat.app.AppCompatActivity imple
 				finish();
 				break;
 			case R.id.lmst_play_btn:
-				backgroundImage.setImageBitmap(loadBitmap("lmst/lmst_"+1+".jpg"));
+				backgroundImage.setImageBitmap(loadBitmap("lmst/lmst_1.jpg"));
 				playButton.setVisibility(View.GONE);
 				// The looping background is released here, before the narration starts.
 				mediaPlayer.release();
