@@ -2,7 +2,6 @@ package com.velroro.ztgs.play;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -37,10 +36,8 @@ public class FirstStartActivity extends Activity implements View.OnClickListener
         // Both flags use commit() so they are written before the activity finishes. "FirstStart"
         // in "FirstRun" is the key GuideActivity reads; "mensttuationFirstStart" is cleared
         // alongside it.
-        SharedPreferences sharedPreferencesQuit = getSharedPreferences("mensttuation", MODE_PRIVATE);
-        sharedPreferencesQuit.edit().putBoolean("mensttuationFirstStart", false).commit();
-        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean("FirstStart", false).commit();
+        getSharedPreferences("mensttuation", MODE_PRIVATE).edit().putBoolean("mensttuationFirstStart", false).commit();
+        getSharedPreferences("FirstRun", MODE_PRIVATE).edit().putBoolean("FirstStart", false).commit();
         finish();
         Intent i = new Intent(this,HomePageActivity.class);
         startActivity(i);

@@ -2,7 +2,6 @@ package com.velroro.ztgs.play;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.velroro.ztgs.R;
@@ -16,11 +15,8 @@ public class GuideActivity extends Activity {
 
     // A missing key defaults to true, so a fresh install goes to FirstStartActivity. Both branches
     // finish, so back never returns here.
-    SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
-    Boolean aBoolean = sharedPreferences.getBoolean("FirstStart", true);
-    if (aBoolean) {
-      Intent intent = new Intent(GuideActivity.this, FirstStartActivity.class);
-      startActivity(intent);
+    if (getSharedPreferences("FirstRun", MODE_PRIVATE).getBoolean("FirstStart", true)) {
+      startActivity(new Intent(GuideActivity.this, FirstStartActivity.class));
       finish();
     } else {
       startActivity(new Intent(GuideActivity.this, HomePageActivity.class));
